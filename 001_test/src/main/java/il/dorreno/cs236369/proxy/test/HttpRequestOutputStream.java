@@ -55,7 +55,11 @@ public class HttpRequestOutputStream extends ByteArrayOutputStream {
                                         new BasicHttpParams());
             try {
                 // Only the request line and headers are parsed; any body bytes stay unread.
-                req = (HttpRequest)parser.parse(); 
+                // Set and notified under this object's monitor, so a waiter wakes with req set.
+                synchronized (this) {
+                    req = (HttpRequest)parser.parse(); 
+                    notifyAll();
+                }
             } catch (Exception e) {
                 // An AssertionError fails the test directly instead of surfacing as an
                 // IOException.

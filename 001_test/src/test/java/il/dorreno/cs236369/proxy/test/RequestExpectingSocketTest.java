@@ -32,6 +32,20 @@ public class RequestExpectingSocketTest {
         assertEquals("proxy", req.getFirstHeader("Via").getValue());
     }
 
+    @Test(timeout = 10000)
+    public void closeWakesWaitingGetRecvedRequest() throws Exception {
+        new Thread(() -> {
+            try {
+                socket.getOutputStream().write("GET /a.html HTTP/1.0\r\n\r\n".getBytes("ISO-8859-1"));
+                Thread.sleep(200);
+                socket.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        assertEquals("/a.html", socket.getRecvedRequest(60000).getRequestLine().getUri());
+    }
+
     @Test(expected = AssertionError.class)
     public void closeRejectsBytesThatAreNotHttp() throws Exception {
         socket.getOutputStream().write("hello there\r\n\r\n".getBytes("ISO-8859-1"));
